@@ -209,6 +209,8 @@ public class GameModel implements Serializable {
 			try {
 
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				// ParsingXML matches on localName, which only a namespace aware parser fills in.
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 
 				XMLReader xr = sp.getXMLReader();

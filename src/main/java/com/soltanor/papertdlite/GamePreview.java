@@ -46,7 +46,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	private static final int STATE_CHOOSESOLDIERS = 1;
 	private static final int STATE_CHOOSETRACK = 2;
-	private static final int STATE_RESUMEGAME = 3;
+	static final int STATE_RESUMEGAME = 3;
 	private static final int STATE_STARSHOP = 4;
 	/**
 	 * While loading, neither onDraw nor the touch handler acts, which lets the bitmap cache be

@@ -84,14 +84,16 @@ class GameThread extends Thread implements Serializable{
         	long finalDelta = endTime - time;
         	
             // The finally block posts the canvas even if drawing throws. lockCanvas can return
-            // null when the surface is not ready, hence the null check.
+            // null when the surface is not ready, so a frame is drawn only into a canvas it gave.
             try {
             	// Retrieve the canvas
             	c = mGamePanel.getHolder().lockCanvas(null);
             	// Lock the canvas
             	synchronized (mGamePanel.getHolder()) {
             		// Update the view
-            		mGamePanel.onDraw(c);
+            		if (c != null) {
+            			mGamePanel.onDraw(c);
+            		}
             	}
             } finally {
                 // unlock the canvas

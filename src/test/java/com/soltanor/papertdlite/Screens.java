@@ -1,0 +1,99 @@
+package com.soltanor.papertdlite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
+
+/**
+ * What the tests do as the player and the device: touches, surface callbacks, the files the game
+ * keeps.
+ */
+final class Screens {
+
+	private Screens() {
+	}
+
+	static MainActivity launch() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/**
+	 * The game screen or map that the activity shows.
+	 */
+	static View shown(Activity activity) {
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return view instanceof GameView ? view : ((ViewGroup) view).getChildAt(0);
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		view.onTouchEvent(event);
+		event.recycle();
+	}
+
+	static void tap(View view, float x, float y) {
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void surfaceCreated(View view) {
+		FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+		}
+	}
+
+	static void surfaceDestroyed(View view) {
+		FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceDestroyed(holder);
+		}
+	}
+
+	/**
+	 * Lets the loading task run to its end, which puts the game screen in place.
+	 */
+	static GameView awaitGame(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 500 && !(shown(activity) instanceof GameView); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		return (GameView) shown(activity);
+	}
+
+	static void write(Context context, String file, Object object) throws Exception {
+		try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(file, 0))) {
+			out.writeObject(object);
+		}
+	}
+
+	static Object read(Context context, String file) throws Exception {
+		try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(file))) {
+			return in.readObject();
+		}
+	}
+
+	static Player playerWith(int... stars) {
+		Player player = new Player();
+		for (int i = 0; i < stars.length; i++) {
+			player.setStars(i, stars[i]);
+		}
+		return player;
+	}
+}
