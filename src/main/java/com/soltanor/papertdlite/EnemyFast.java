@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Fast enemy, quicker and frailer than the normal ones, with 40 health, speed 45 and a reward of 6.
+ * Fast enemy, quicker and frailer than the normal ones, with 35 health, speed 45 and a reward of 6.
  */
 public class EnemyFast extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyFast extends Enemy implements Serializable {
 
 		setSpeed(45);
 		setMaxSpeed(45);
-		setHealth(40);
-		setMaxHealth(40);
+		setHealth(35);
+		setMaxHealth(35);
 		setReward(6);
 		setSize(37);
 		setCoolDown(3);

@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Fast enemy with 80 health, speed 45 and a reward of 8.
+ * Fast enemy with 65 health, speed 45 and a reward of 8.
  */
 public class EnemyFast2 extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyFast2 extends Enemy implements Serializable {
 
 		setSpeed(45);
 		setMaxSpeed(45);
-		setHealth(80);
-		setMaxHealth(80);
+		setHealth(65);
+		setMaxHealth(65);
 		setReward(8);
 		setSize(37);
 		setCoolDown(3);

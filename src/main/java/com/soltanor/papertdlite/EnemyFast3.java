@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Fast enemy with 150 health, speed 45 and a reward of 12.
+ * Fast enemy with 120 health, speed 45 and a reward of 12.
  */
 public class EnemyFast3 extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyFast3 extends Enemy implements Serializable {
 
 		setSpeed(45);
 		setMaxSpeed(45);
-		setHealth(150);
-		setMaxHealth(150);
+		setHealth(120);
+		setMaxHealth(120);
 		setReward(12);
 		setSize(37);
 		setCoolDown(3);

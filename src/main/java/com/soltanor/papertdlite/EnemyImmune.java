@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Enemy that TowerIce does not slow, with 90 health, speed 25 and a reward of 8.
+ * Enemy that TowerIce does not slow, with 70 health, speed 25 and a reward of 8.
  */
 public class EnemyImmune extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyImmune extends Enemy implements Serializable {
 
 		setSpeed(25);
 		setMaxSpeed(25);
-		setHealth(90);
-		setMaxHealth(90);
+		setHealth(70);
+		setMaxHealth(70);
 		setReward(8);
 		setSize(37);
 		setCoolDown(3);

@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Enemy that TowerIce does not slow, with 190 health, speed 25 and a reward of 12.
+ * Enemy that TowerIce does not slow, with 150 health, speed 25 and a reward of 12.
  */
 public class EnemyImmune2 extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyImmune2 extends Enemy implements Serializable {
 
 		setSpeed(25);
 		setMaxSpeed(25);
-		setHealth(190);
-		setMaxHealth(190);
+		setHealth(150);
+		setMaxHealth(150);
 		setReward(12);
 		setSize(37);
 		setCoolDown(3);

@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Enemy that TowerIce does not slow, with 360 health, speed 25 and a reward of 18.
+ * Enemy that TowerIce does not slow, with 280 health, speed 25 and a reward of 18.
  */
 public class EnemyImmune3 extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyImmune3 extends Enemy implements Serializable {
 
 		setSpeed(25);
 		setMaxSpeed(25);
-		setHealth(360);
-		setMaxHealth(360);
+		setHealth(280);
+		setMaxHealth(280);
 		setReward(18);
 		setSize(37);
 		setCoolDown(3);

@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Normal enemy with 60 health, speed 25 and a reward of 5.
+ * Normal enemy with 50 health, speed 25 and a reward of 5.
  */
 public class EnemyNormal extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyNormal extends Enemy implements Serializable {
 
 		setSpeed(25);
 		setMaxSpeed(25);
-		setHealth(60);
-		setMaxHealth(60);
+		setHealth(50);
+		setMaxHealth(50);
 		setReward(5);
 		setSize(37);
 		setCoolDown(3);

@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Normal enemy with 120 health, speed 25 and a reward of 7.
+ * Normal enemy with 90 health, speed 25 and a reward of 7.
  */
 public class EnemyNormal2 extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyNormal2 extends Enemy implements Serializable {
 
 		setSpeed(25);
 		setMaxSpeed(25);
-		setHealth(120);
-		setMaxHealth(120);
+		setHealth(90);
+		setMaxHealth(90);
 		setReward(7);
 		setSize(37);
 		setCoolDown(3);

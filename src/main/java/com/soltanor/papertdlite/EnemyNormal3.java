@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Normal enemy with 220 health, speed 25 and a reward of 10.
+ * Normal enemy with 160 health, speed 25 and a reward of 10.
  */
 public class EnemyNormal3 extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyNormal3 extends Enemy implements Serializable {
 
 		setSpeed(25);
 		setMaxSpeed(25);
-		setHealth(220);
-		setMaxHealth(220);
+		setHealth(160);
+		setMaxHealth(160);
 		setReward(10);
 		setSize(37);
 		setCoolDown(3);

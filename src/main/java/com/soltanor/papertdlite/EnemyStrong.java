@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Strong enemy, tougher and slower than the normal ones, with 160 health, speed 18 and a reward of 9.
+ * Strong enemy, tougher and slower than the normal ones, with 130 health, speed 18 and a reward of 9.
  */
 public class EnemyStrong extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyStrong extends Enemy implements Serializable {
 
 		setSpeed(18);
 		setMaxSpeed(18);
-		setHealth(160);
-		setMaxHealth(160);
+		setHealth(130);
+		setMaxHealth(130);
 		setReward(9);
 		setSize(37);
 		setCoolDown(3);

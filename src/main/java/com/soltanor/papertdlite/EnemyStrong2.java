@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Strong enemy with 320 health, speed 18 and a reward of 14.
+ * Strong enemy with 240 health, speed 18 and a reward of 14.
  */
 public class EnemyStrong2 extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyStrong2 extends Enemy implements Serializable {
 
 		setSpeed(18);
 		setMaxSpeed(18);
-		setHealth(320);
-		setMaxHealth(320);
+		setHealth(240);
+		setMaxHealth(240);
 		setReward(14);
 		setSize(37);
 		setCoolDown(3);

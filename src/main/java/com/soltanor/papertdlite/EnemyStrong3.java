@@ -3,7 +3,7 @@ package com.soltanor.papertdlite;
 import java.io.Serializable;
 
 /**
- * Strong enemy with 480 health, speed 18 and a reward of 20.
+ * Strong enemy with 360 health, speed 18 and a reward of 20.
  */
 public class EnemyStrong3 extends Enemy implements Serializable {
 
@@ -19,8 +19,8 @@ public class EnemyStrong3 extends Enemy implements Serializable {
 
 		setSpeed(18);
 		setMaxSpeed(18);
-		setHealth(480);
-		setMaxHealth(480);
+		setHealth(360);
+		setMaxHealth(360);
 		setReward(20);
 		setSize(37);
 		setCoolDown(3);
