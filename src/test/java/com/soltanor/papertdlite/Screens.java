@@ -89,6 +89,39 @@ final class Screens {
 		}
 	}
 
+	/**
+	 * Opens world 1 on the map and touches the tile of the given level, as the player does.
+	 */
+	static GameView openLevel(MainActivity activity, int level) throws InterruptedException {
+		GamePreview preview = (GamePreview) shown(activity);
+		tap(preview, 80, 150);
+		int slot = level - 1;
+		touch(preview, MotionEvent.ACTION_DOWN, 30 + 70 * (slot % 6) + 20, (slot < 6 ? 97 : 187) + 20);
+		return awaitGame(activity);
+	}
+
+	/**
+	 * A new game of the given level, made as the map makes it.
+	 */
+	static GameModel newModel(Context context, int world, int level) {
+		GameModel model = new GameModel();
+		model.setWorld(world);
+		model.setLevel(level);
+		model.initialize(context);
+		return model;
+	}
+
+	/**
+	 * Shows a game as the map hands it on, for levels behind the lite check and saved games.
+	 */
+	static GameView show(Activity activity, GameModel model, Player player) {
+		GameView view = new GameView(activity);
+		view.setGameModel(model);
+		view.setPlayer(player);
+		activity.setContentView(view);
+		return view;
+	}
+
 	static Player playerWith(int... stars) {
 		Player player = new Player();
 		for (int i = 0; i < stars.length; i++) {
