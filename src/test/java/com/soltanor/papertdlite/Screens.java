@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -75,6 +78,19 @@ final class Screens {
 			Thread.sleep(10);
 		}
 		return (GameView) shown(activity);
+	}
+
+	/**
+	 * Whether the screen shows about the given colour at (x, y); decoding may shift a channel a
+	 * little.
+	 */
+	static boolean shows(View view, String colour, int x, int y) {
+		Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		int shown = bitmap.getPixel(x, y);
+		int expected = Color.parseColor(colour);
+		return Math.abs(Color.red(shown) - Color.red(expected)) < 8 && Math.abs(Color.green(shown) - Color.green(expected)) < 8
+				&& Math.abs(Color.blue(shown) - Color.blue(expected)) < 8;
 	}
 
 	static void write(Context context, String file, Object object) throws Exception {
