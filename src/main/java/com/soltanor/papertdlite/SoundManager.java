@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 public class SoundManager {
-	private boolean sEnableSounds = false;
+	private boolean sEnableSounds = true;
 	/**
 	 * Null until initializeSound runs. playSound needs it set first.
 	 */
