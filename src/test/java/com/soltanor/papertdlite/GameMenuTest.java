@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import com.google.ads.AdView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -212,8 +214,13 @@ public class GameMenuTest {
 	}
 
 	@Test
-	public void whenTheSurfaceGoesTheGamePausesAndIsSaved() throws Exception {
+	public void theGameRunsWhileTheSurfaceIsThereAndWhenItGoesPausesAndIsSaved() throws Exception {
 		surfaceCreated(view);
+		for (int i = 0; i < 100 && model.getTime() < 1; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertTrue(model.getTime() >= 1);
 		surfaceDestroyed(view);
 		assertEquals(model.statePaused(), model.getState());
 		assertEquals(model.statePaused(), ((GameModel) read(activity, "mathsave1.ser")).getState());
