@@ -1,20 +1,17 @@
 package com.soltanor.papertdlite;
 
+import static com.soltanor.papertdlite.Screens.*;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.ViewGroup;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,13 +25,8 @@ public class StartGame {
 
 	@Test
 	public void start() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		SurfaceView screen = (SurfaceView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-		SurfaceHolder holder = shadowOf(screen).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(screen).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, 0, 480, 320);
-		}
+		View screen = shown(launch());
+		surfaceCreated(screen);
 		Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		File png = new File("target/screen.png").getAbsoluteFile();
@@ -42,9 +34,7 @@ public class StartGame {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screen: " + png);
-		for (SurfaceHolder.Callback callback : shadowOf(screen).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceDestroyed(holder);
-		}
+		surfaceDestroyed(screen);
 		assertTrue(png.length() > 0);
 	}
 }
