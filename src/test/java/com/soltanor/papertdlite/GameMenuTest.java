@@ -42,12 +42,6 @@ public class GameMenuTest {
 		model = preview.gm;
 	}
 
-	private void run(float seconds) {
-		for (float t = 0; t < seconds && model.getState() == model.stateRunning(); t += 0.05f) {
-			model.updateModel(0.05f);
-		}
-	}
-
 	/**
 	 * Lets enemies in at the end of the path until the lives are down by n.
 	 */
@@ -127,7 +121,7 @@ public class GameMenuTest {
 
 	@Test
 	public void saveAndNextKeepsTheStarsAndOpensTheNextLevelOnTheMap() throws Exception {
-		run(300);
+		play(model, 300);
 		assertEquals(model.stateWin(), model.getState());
 		release(200, 170);
 		assertEquals(2, (int) savedPlayer().getProgress().get(0));
@@ -159,7 +153,7 @@ public class GameMenuTest {
 
 	@Test
 	public void theWinScreenSharesTheLevelWorldAndStars() {
-		run(300);
+		play(model, 300);
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
@@ -175,7 +169,7 @@ public class GameMenuTest {
 	@Test
 	public void gameOverLeadsBackToTheMapOrSavesAndExits() throws Exception {
 		loseLives(30);
-		run(1);
+		play(model, 1);
 		assertEquals(model.stateGameOver(), model.getState());
 		release(200, 170);
 		assertTrue(shown(activity) instanceof GamePreview);
@@ -190,7 +184,7 @@ public class GameMenuTest {
 		touch(view, MotionEvent.ACTION_DOWN, 20, 290);
 		touch(view, MotionEvent.ACTION_MOVE, 130, 72);
 		touch(view, MotionEvent.ACTION_UP, 130, 72);
-		run(8);
+		play(model, 8);
 		int enemies = model.getOrcs().size();
 		touch(view, MotionEvent.ACTION_DOWN, 420, 290);
 		release(200, 200);

@@ -31,12 +31,6 @@ public class PlayTest {
 		model = preview.gm;
 	}
 
-	private void run(float seconds) {
-		for (float t = 0; t < seconds && model.getState() == model.stateRunning(); t += 0.05f) {
-			model.updateModel(0.05f);
-		}
-	}
-
 	/**
 	 * Presses the tower button at buttonX, drags to (x, y) and lets go.
 	 */
@@ -88,7 +82,7 @@ public class PlayTest {
 		assertEquals(model.getXpath().get(last), first.getX(), 2);
 		assertEquals(model.getYpath().get(last), first.getY(), 2);
 		assertEquals(29, model.getLife());
-		run(300);
+		play(model, 300);
 		assertEquals(model.stateWin(), model.getState());
 		assertEquals(30 - 14, model.getLife());
 	}
@@ -148,7 +142,7 @@ public class PlayTest {
 	public void towersBesideThePathKillAnEnemyForItsReward() {
 		drag(20, 43, 72);
 		drag(20, 130, 72);
-		run(20);
+		play(model, 20);
 		assertEquals(280 + 5, model.getMoney());
 		assertEquals(30, model.getLife());
 	}
@@ -258,7 +252,7 @@ public class PlayTest {
 			Enemy boss = at(new EnemyBoss(11, 7, 0, model), xs.get(xs.size() - 1), model.getYpath().get(xs.size() - 1));
 			boss.setCheckpoint(xs.size() - 1);
 		}
-		run(1);
+		play(model, 1);
 		assertEquals(0, model.getLife());
 		assertEquals(model.stateGameOver(), model.getState());
 	}

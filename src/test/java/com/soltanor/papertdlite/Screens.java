@@ -93,6 +93,15 @@ final class Screens {
 				&& Math.abs(Color.blue(shown) - Color.blue(expected)) < 8;
 	}
 
+	/**
+	 * Plays the game on in steps of 50 ms while it runs.
+	 */
+	static void play(GameModel model, float seconds) {
+		for (float t = 0; t < seconds && model.getState() == model.stateRunning(); t += 0.05f) {
+			model.updateModel(0.05f);
+		}
+	}
+
 	static void write(Context context, String file, Object object) throws Exception {
 		try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(file, 0))) {
 			out.writeObject(object);
