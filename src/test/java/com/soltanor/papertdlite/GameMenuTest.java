@@ -59,6 +59,17 @@ public class GameMenuTest {
 		}
 	}
 
+	/**
+	 * Normal towers on the six tiles beside level 1's path that see most of it: enough to stop the
+	 * whole wave.
+	 */
+	private void defend() {
+		int[][] tiles = {{7, 2}, {7, 3}, {8, 3}, {10, 4}, {11, 5}, {4, 2}};
+		for (int[] tile : tiles) {
+			drag(view, 20, tile[0] * 29 + 14, tile[1] * 29 + 14);
+		}
+	}
+
 	private void release(float x, float y) {
 		touch(view, MotionEvent.ACTION_UP, x, y);
 	}
@@ -121,10 +132,12 @@ public class GameMenuTest {
 
 	@Test
 	public void saveAndNextKeepsTheStarsAndOpensTheNextLevelOnTheMap() throws Exception {
+		defend();
 		play(model, 300);
 		assertEquals(model.stateWin(), model.getState());
+		assertEquals(30, model.getLife());
 		release(200, 170);
-		assertEquals(2, (int) savedPlayer().getProgress().get(0));
+		assertEquals(3, (int) savedPlayer().getProgress().get(0));
 		assertEquals(model.stateWin(), ((GameModel) read(activity, "mathsave1.ser")).getState());
 		GamePreview map = (GamePreview) shown(activity);
 		tap(map, 80, 150);
@@ -153,6 +166,7 @@ public class GameMenuTest {
 
 	@Test
 	public void theWinScreenSharesTheLevelWorldAndStars() {
+		defend();
 		play(model, 300);
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -162,14 +176,14 @@ public class GameMenuTest {
 		} finally {
 			System.setOut(console);
 		}
-		assertTrue(printed.toString(), printed.toString().contains("caption=I just beat level 1 in world 1 and earned 2/3 stars :)"));
+		assertTrue(printed.toString(), printed.toString().contains("caption=I just beat level 1 in world 1 and earned 3/3 stars :)"));
 		assertTrue(printed.toString().contains("POST me/feed"));
 	}
 
 	@Test
 	public void gameOverLeadsBackToTheMapOrSavesAndExits() throws Exception {
-		loseLives(30);
-		play(model, 1);
+		play(model, 300);
+		assertEquals(0, model.getLife());
 		assertEquals(model.stateGameOver(), model.getState());
 		release(200, 170);
 		assertTrue(shown(activity) instanceof GamePreview);
@@ -181,9 +195,7 @@ public class GameMenuTest {
 
 	@Test
 	public void aResumedGameHasItsTowersEnemiesMoneyAndPathAndPlaysOn() throws Exception {
-		touch(view, MotionEvent.ACTION_DOWN, 20, 290);
-		touch(view, MotionEvent.ACTION_MOVE, 130, 72);
-		touch(view, MotionEvent.ACTION_UP, 130, 72);
+		drag(view, 20, 130, 72);
 		play(model, 8);
 		int enemies = model.getOrcs().size();
 		touch(view, MotionEvent.ACTION_DOWN, 420, 290);

@@ -31,15 +31,6 @@ public class PlayTest {
 		model = preview.gm;
 	}
 
-	/**
-	 * Presses the tower button at buttonX, drags to (x, y) and lets go.
-	 */
-	private void drag(int buttonX, float x, float y) {
-		touch(view, MotionEvent.ACTION_DOWN, buttonX, 290);
-		touch(view, MotionEvent.ACTION_MOVE, x, y);
-		touch(view, MotionEvent.ACTION_UP, x, y);
-	}
-
 	private Enemy at(Enemy enemy, double x, double y) {
 		enemy.setCoordinates(new Coordinate(x, y));
 		model.getOrcs().add(enemy);
@@ -82,23 +73,22 @@ public class PlayTest {
 		assertEquals(model.getXpath().get(last), first.getX(), 2);
 		assertEquals(model.getYpath().get(last), first.getY(), 2);
 		assertEquals(29, model.getLife());
-		play(model, 300);
-		assertEquals(model.stateWin(), model.getState());
-		assertEquals(30 - 14, model.getLife());
 	}
 
 	@Test
-	public void everyLevelHasAPathAndAWave() {
+	public void everyLevelHasAPathAndAWaveThatCostsAllLivesUndefended() {
 		for (int level = 1; level <= 37; level++) {
 			GameModel game = newModel(activity, (level - 1) / 12 + 1, level);
 			assertFalse("path of level " + level, game.getXpath().isEmpty());
 			assertTrue("wave of level " + level, game.getOrcBarrack().getLastOrcTime(game.getLevel()) > 0);
+			play(game, 300);
+			assertEquals("lives left undefended on level " + level, game.stateGameOver(), game.getState());
 		}
 	}
 
 	@Test
 	public void aTowerDraggedOntoAFreeTileIsBuiltThereAndPaid() {
-		drag(20, 43, 72);
+		drag(view, 20, 43, 72);
 		assertEquals(1, model.getElfList().size());
 		Tower tower = model.getElfList().get(0);
 		assertTrue(tower instanceof TowerNormal);
@@ -110,14 +100,14 @@ public class PlayTest {
 
 	@Test
 	public void buildingIsRefusedOnPathTowerAndBorderTilesAndWhenUnaffordable() {
-		drag(20, 72, 101);
-		drag(20, 470, 50);
-		drag(20, 43, 72);
-		drag(20, 50, 80);
+		drag(view, 20, 72, 101);
+		drag(view, 20, 470, 50);
+		drag(view, 20, 43, 72);
+		drag(view, 20, 50, 80);
 		assertEquals(1, model.getElfList().size());
 		assertEquals(340, model.getMoney());
 		model.setMoney(59);
-		drag(20, 43, 130);
+		drag(view, 20, 43, 130);
 		assertEquals(1, model.getElfList().size());
 		assertEquals(59, model.getMoney());
 	}
@@ -140,8 +130,8 @@ public class PlayTest {
 
 	@Test
 	public void towersBesideThePathKillAnEnemyForItsReward() {
-		drag(20, 43, 72);
-		drag(20, 130, 72);
+		drag(view, 20, 43, 72);
+		drag(view, 20, 130, 72);
 		play(model, 20);
 		assertEquals(280 + 5, model.getMoney());
 		assertEquals(30, model.getLife());
@@ -149,7 +139,7 @@ public class PlayTest {
 
 	@Test
 	public void upgradesAreChargedUntilMaxAndSellingPaysAndFreesTheTile() {
-		drag(20, 43, 72);
+		drag(view, 20, 43, 72);
 		Tower tower = model.getElfList().get(0);
 		model.setMoney(2000);
 		touch(view, MotionEvent.ACTION_DOWN, 40, 65);

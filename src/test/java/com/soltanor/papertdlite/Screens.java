@@ -50,6 +50,15 @@ final class Screens {
 		event.recycle();
 	}
 
+	/**
+	 * Presses the tower button at buttonX, drags to (x, y) and lets go.
+	 */
+	static void drag(View view, int buttonX, float x, float y) {
+		touch(view, MotionEvent.ACTION_DOWN, buttonX, 290);
+		touch(view, MotionEvent.ACTION_MOVE, x, y);
+		touch(view, MotionEvent.ACTION_UP, x, y);
+	}
+
 	static void tap(View view, float x, float y) {
 		touch(view, MotionEvent.ACTION_DOWN, x, y);
 		touch(view, MotionEvent.ACTION_UP, x, y);
