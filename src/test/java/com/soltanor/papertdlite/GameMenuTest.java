@@ -60,8 +60,8 @@ public class GameMenuTest {
 	}
 
 	/**
-	 * Normal towers on the six tiles beside level 1's path that see most of it: enough to stop the
-	 * whole wave.
+	 * Six Normal towers beside level 1's path, where they see much of it: enough to stop its whole
+	 * wave.
 	 */
 	private void defend() {
 		int[][] tiles = {{7, 2}, {7, 3}, {8, 3}, {10, 4}, {11, 5}, {4, 2}};
