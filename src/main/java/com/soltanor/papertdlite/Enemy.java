@@ -174,6 +174,7 @@ public abstract class Enemy extends Unit implements Serializable {
 	 * unchanged.
 	 */
 	public void setLane(int lane) {
+		pLane = lane;
 		super.setCoordinates(new Coordinate(gm.getXpath().get(mCheckpoint), gm.getYpath().get(mCheckpoint)));
 		// a value of 0 leaves the current message unchanged
 		if(lane == 1)
@@ -624,7 +625,7 @@ public abstract class Enemy extends Unit implements Serializable {
 	    }
 	  
 	  public boolean isSlowed() {
-		   return (mSlowLeft > 0);
+		   return slowed;
 	    }
 
 	public abstract int getAnimationImage();

@@ -475,6 +475,7 @@ public class GameModel implements Serializable {
 					removeElf(tower);
 					towers.remove(i);
 					removed++;
+					i--;
 				}
 			}
 			size = towers.size();
@@ -506,6 +507,7 @@ public class GameModel implements Serializable {
 					}
 					sProjectiles.remove(p);
 					removed++;
+					i--;
 				}
 			}
 
@@ -515,6 +517,7 @@ public class GameModel implements Serializable {
 
 				if (p.getExplAnimation() > p.getExplosionTime()) {
 					explosionProjectile.remove(p);
+					i--;
 				}
 			}
 
@@ -530,6 +533,7 @@ public class GameModel implements Serializable {
 					life -= orc.getTakeDamage();
 					sOrcs.remove(orc);
 					removed++;
+					j--;
 				}
 
 				// isEnabled makes the reward pay once; mAnimation 0.8 starts the death animation,
@@ -542,9 +546,10 @@ public class GameModel implements Serializable {
 					orc.setEnabled(false);
 				}
 
-				if (orc.isDead() && orc.mAnimation < 0) {
-					sOrcs.remove(orc);
+				// An enemy that already left at the path's end is not counted a second time.
+				if (orc.isDead() && orc.mAnimation < 0 && sOrcs.remove(orc)) {
 					removed++;
+					j--;
 				}
 			}
 		}

@@ -133,6 +133,14 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 		} catch (IOException ie) {
 		} catch (ClassNotFoundException c) {
 
+		} finally {
+			// Closing the file releases it whether or not the player could be read.
+			try {
+				if (fileIn != null) {
+					fileIn.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		// mActivity is assigned only when the progress list has at least one entry; start()
 		// dereferences it.
@@ -207,7 +215,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 	private void fillBitmapCache() {
 		// Decodes every image the screen draws up front, so onDraw never decodes. surfaceDestroyed
-		// and both exit paths drop this map, and only the constructor fills it again.
+		// and both exit paths drop this map; surfaceCreated fills it again after surfaceDestroyed.
 		mBitMapCache = new HashMap<Integer, Bitmap>();
 		mBitMapCache.put(R.drawable.gamepreviewbg, BitmapFactory
 				.decodeResource(getResources(), R.drawable.gamepreviewbg));
@@ -876,6 +884,10 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 		if (!thread.isAlive()) {
 			thread = new GamePreviewThread(this);
 		}
+		// surfaceDestroyed left the cache empty, so a surface that comes back decodes it again.
+		if (mBitMapCache.isEmpty()) {
+			fillBitmapCache();
+		}
 		thread.setRunning(true);
 		thread.start();
 
@@ -902,7 +914,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 			}
 		}
 
-		// Leaves an empty map rather than the decoded images; only the constructor fills it again.
+		// Leaves an empty map rather than the decoded images; surfaceCreated fills it again.
 		mBitMapCache = new HashMap<Integer, Bitmap>();
 
 	}

@@ -12,7 +12,7 @@ class GamePreviewThread extends Thread {
 	private GamePreview mPreview;
 
 	// flag to stop
-	private boolean mRunThread = false;
+	private volatile boolean mRunThread = false;
 
 	public GamePreviewThread(GamePreview preview) {
 		mPreview = preview;

@@ -16,7 +16,7 @@ class GameThread extends Thread implements Serializable{
     private GameView mGamePanel;
 
     // flags to pause/stop
-    private boolean mRunThread = false;
+    private volatile boolean mRunThread = false;
     
     // delta stuff
     private long mLastTime;

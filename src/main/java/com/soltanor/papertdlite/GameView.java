@@ -156,6 +156,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 	};
 
 	/**
+	 * A detached game view is gone for good, so it stops listening for calls.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		TelephonyManager TelephonyMgr = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyMgr.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+	}
+
+	/**
 	 * Decodes every image once. Drawing looks bitmaps up by resource id, and an id missing here
 	 * gives null from the map.
 	 */
@@ -1559,6 +1569,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 			m.incRewAni();
 			if (m.getRewAni() > 12) {
 				gm.getRewardAfterDeath().remove(m);
+				i--;
 			}
 		}
 
@@ -1700,6 +1711,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 		if (!mGameThread.isAlive()) {
 			mGameThread = new GameThread(this, gm);
 		}
+		// surfaceDestroyed released the bitmaps, so a surface that comes back decodes them again.
+		if (mBitMapCache == null) {
+			fillBitmapCache();
+		}
 		mGameThread.setRunning(true);
 				
 		mGameThread.start();
@@ -1734,7 +1749,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 
 		}
 
-		// Releases the decoded bitmaps.
+		// Releases the decoded bitmaps; surfaceCreated decodes them again.
 		mBitMapCache = null;
 	}
 

@@ -24,11 +24,9 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		GamePreview gp = new GamePreview(this);
 		// A missing or unreadable save leaves the map as the first screen.
-		try {
-			FileInputStream fileIn = openFileInput("mathsave1.ser");
-			ObjectInputStream objIn = new ObjectInputStream(fileIn);
+		try (FileInputStream fileIn = openFileInput("mathsave1.ser");
+				ObjectInputStream objIn = new ObjectInputStream(fileIn)) {
 			Object savedObject = objIn.readObject();
-			objIn.close();
 			if (savedObject instanceof GameModel) {
 				gp.setSavedGameModel((GameModel) savedObject);
 				gp.setContext(this);

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -230,5 +232,11 @@ public class GameMenuTest {
 		surfaceDestroyed(view);
 		assertEquals(model.statePaused(), model.getState());
 		assertEquals(model.statePaused(), ((GameModel) read(activity, "mathsave1.ser")).getState());
+		surfaceCreated(view);
+		try {
+			view.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+		} finally {
+			surfaceDestroyed(view);
+		}
 	}
 }

@@ -75,6 +75,19 @@ public class MapTest {
 	}
 
 	@Test
+	public void theMapIsDrawnAgainWhenItsSurfaceComesBack() {
+		GamePreview preview = (GamePreview) shown(launch());
+		surfaceCreated(preview);
+		surfaceDestroyed(preview);
+		surfaceCreated(preview);
+		try {
+			assertTrue(shows(preview, CHOOSE_WORLD, 150, 60));
+		} finally {
+			surfaceDestroyed(preview);
+		}
+	}
+
+	@Test
 	public void aSavedGameIsOfferedFirstAndNewGoesToTheMap() throws Exception {
 		write(RuntimeEnvironment.getApplication(), "mathsave1.ser", newModel(RuntimeEnvironment.getApplication(), 1, 1));
 		GamePreview preview = (GamePreview) shown(launch());

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xml.sax.helpers.AttributesImpl;
 
 /**
  * Waves, building, fighting, upgrading and selling on level 1, opened from the map.
@@ -84,6 +85,25 @@ public class PlayTest {
 			play(game, 300);
 			assertEquals("lives left undefended on level " + level, game.stateGameOver(), game.getState());
 		}
+	}
+
+	@Test
+	public void anOrcWhoseTextComesInPiecesIsReadAsOneEnemy() throws Exception {
+		ParsingXML handler = new ParsingXML(model, new OrcBarrack(model));
+		AttributesImpl wave = new AttributesImpl();
+		wave.addAttribute("", "wavenumber", "wavenumber", "CDATA", "" + model.getLevel());
+		handler.startElement("", "wave", "wave", wave);
+		handler.startElement("", "orc", "orc", new AttributesImpl());
+		char[] text = "FA2 1 3.5".toCharArray();
+		handler.characters(text, 0, 5);
+		handler.characters(text, 5, 4);
+		handler.endElement("", "orc", "orc");
+		handler.endElement("", "wave", "wave");
+		OrcBarrack barrack = handler.getParsedData();
+		assertEquals(3.5, barrack.getLastOrcTime(model.getLevel()), 0);
+		barrack.sendOutOrc(model.getLevel(), 4);
+		assertTrue(barrack.sendOutOrc(model.getLevel(), 0) instanceof EnemyFast2);
+		assertTrue(barrack.getLastMobSent());
 	}
 
 	@Test
