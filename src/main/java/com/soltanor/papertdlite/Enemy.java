@@ -456,7 +456,7 @@ public abstract class Enemy extends Unit implements Serializable {
 	public void setHealth(int pHealth) {
 		   // Also overwrites max health, so a different max must be set afterwards.
 		   mHealth = pHealth;
-		   mMaxHealth = (int) pHealth;
+		   mMaxHealth = pHealth;
 	    }
 	  /**
 	 * @return

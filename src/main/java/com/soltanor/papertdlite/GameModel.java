@@ -229,7 +229,7 @@ public class GameModel implements Serializable {
 		}
 
 		for (int i = 0; i < getProjectiles().size(); i++) {
-			Projectile p = (Projectile) getProjectiles().get(i);
+			Projectile p = getProjectiles().get(i);
 			if (p instanceof ProjTesla) {
 				((ProjTesla) p).init();
 			}

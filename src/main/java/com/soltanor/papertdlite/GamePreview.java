@@ -1457,7 +1457,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 			// Does no real work. The loop only steps the dialog from 0 to 99, publishing each
 			// value ten times; e.g. i = 995 gives 99.
 			for (int i = 0; i < 1000; i++) {
-				publishProgress((int) i / 10);
+				publishProgress(i / 10);
 
 			}
 			return null;

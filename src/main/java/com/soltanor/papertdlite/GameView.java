@@ -463,7 +463,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 						// replaces this view as the activity's content.
 						AdView adView = new AdView((Activity) this.getContext(), AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 						AdRequest request = new AdRequest();
-						RelativeLayout rl = new RelativeLayout((Activity) getContext());
+						RelativeLayout rl = new RelativeLayout(getContext());
 						rl.addView(gp);
 						rl.addView(adView);
 						adView.loadAd(request);
@@ -559,7 +559,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 						GamePreview gp = new GamePreview(getContext());
 						AdView adView = new AdView((Activity) this.getContext(), AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 						AdRequest request = new AdRequest();
-						RelativeLayout rl = new RelativeLayout((Activity) getContext());
+						RelativeLayout rl = new RelativeLayout(getContext());
 						rl.addView(gp);
 						rl.addView(adView);
 						adView.loadAd(request);
@@ -646,7 +646,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 						GamePreview gp = new GamePreview(getContext());
 						AdView adView = new AdView((Activity) this.getContext(), AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 						AdRequest request = new AdRequest();
-						RelativeLayout rl = new RelativeLayout((Activity) getContext());
+						RelativeLayout rl = new RelativeLayout(getContext());
 						rl.addView(gp);
 						rl.addView(adView);
 						adView.loadAd(request);
@@ -1476,7 +1476,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 					canvas.drawRect(mOffset2 + (((float) o.getX() - 3.0f)), ((float) o.getY() - 6.0f) - mOffset, mOffset2 + (((float) o.getX() + 22.0f)), ((float) o.getY() - 1.0f) - mOffset, healthBarPaint);
 
 					healthBarPaint.setARGB(255, 255 - hpRatio, hpRatio, 00);
-					canvas.drawRect(mOffset2 + (((float) o.getX() - 2.0f)), ((float) o.getY() - 5.0f) - mOffset, (float) mOffset2 + ((float) (o.getX() + (hpRatio * 21 / 255))),
+					canvas.drawRect(mOffset2 + (((float) o.getX() - 2.0f)), ((float) o.getY() - 5.0f) - mOffset, mOffset2 + ((float) (o.getX() + (hpRatio * 21 / 255))),
 							((float) o.getY() - 2.0f) - mOffset, healthBarPaint);
 					
 				}

@@ -145,7 +145,7 @@ public class TowerFire extends Tower implements Serializable
     	ArrayList<Enemy> mobsInSight = new ArrayList<Enemy>();	// make list of potential targets
     	for(int i = 0; i < gm.getOrcs().size(); i++)
 		{
-			m = (Enemy) gm.getOrcs().get(i);
+			m = gm.getOrcs().get(i);
 			sqrDist = Coordinate.getDistance(this.getCoordinates(), m.getCoordinates());
 			if((sqrDist < this.getRange()) && (!m.isDead()))	// if mob is in range and alive
 			{
