@@ -86,7 +86,7 @@ public class GameModel implements Serializable {
 	private boolean mCreatedLastWave = false;
 
 	/**
-	 * Pixels per tile; removeElf and canAddTower also use a literal 29, so change them together.
+	 * Pixels per tile.
 	 */
 	private final int GAME_TILE_SIZE = 29;
 
@@ -536,10 +536,10 @@ public class GameModel implements Serializable {
 					j--;
 				}
 
-				// isEnabled makes the reward pay once; mAnimation 0.8 starts the death animation,
+				// isEnabled makes the reward pay once; mAnimationDeath starts the death animation,
 				// and the enemy is removed once it drops below zero.
 				if (orc.isDead() && orc.isEnabled()) {
-					orc.mAnimation =0.8f; 
+					orc.mAnimation = orc.mAnimationDeath;
 					orc.setStopWalking(true);
 					setMoney(getMoney() + orc.getReward());
 					rewardAfterDeath.add(orc);
@@ -572,8 +572,8 @@ public class GameModel implements Serializable {
 
 	public void removeElf(Tower t) {
 
-		int tx = (int) (t.getX() / 29);
-		int ty = (int) (t.getY() / 29);
+		int tx = (int) (t.getX() / getGameTileSize());
+		int ty = (int) (t.getY() / getGameTileSize());
 
 		for (int i = 0; i < t.getWidth(); ++i) {
 			for (int j = 0; j < t.getHeight(); ++j) {
@@ -589,8 +589,8 @@ public class GameModel implements Serializable {
 	 * False if any tile of the footprint is taken by a tower, the path or the border.
 	 */
 	public boolean canAddTower(Tower elf) {
-		int ty = (int) (elf.getY() / 29);
-		int tx = (int) (elf.getX() / 29);
+		int ty = (int) (elf.getY() / getGameTileSize());
+		int tx = (int) (elf.getX() / getGameTileSize());
 
 		for (int i = 0; i < elf.getWidth(); ++i) {
 			for (int j = 0; j < elf.getHeight(); ++j) {

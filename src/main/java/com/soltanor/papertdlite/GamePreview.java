@@ -41,8 +41,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 	public static final long serialVersionUID = 1L;
 	/**
-	 * State codes stored in STATE_CURRENTSTATE. The touch handler also writes the literal 1 for
-	 * STATE_CHOOSESOLDIERS, so renumbering these means changing those assignments too.
+	 * State codes stored in STATE_CURRENTSTATE.
 	 */
 	private static final int STATE_CHOOSESOLDIERS = 1;
 	private static final int STATE_CHOOSETRACK = 2;
@@ -721,7 +720,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 					// World buttons start at x 10, 170 and 330, all at y 90, each 150 wide.
 					if (worldButton(10, 90, event)) {
 						world = 1;
-						STATE_CURRENTSTATE = 1;
+						STATE_CURRENTSTATE = STATE_CHOOSESOLDIERS;
 					} else if (worldButton(170, 90, event)) {
 						// World 2 needs entry 11 (level 12) cleared and at least 20 stars, counted
 						// over every entry except the last.
@@ -732,7 +731,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 						}
 						if (player.getProgress().get(11) != 0 && total >= 20) {
 							world = 2;
-							STATE_CURRENTSTATE = 1;
+							STATE_CURRENTSTATE = STATE_CHOOSESOLDIERS;
 						}
 					} else if (worldButton(330, 90, event)) {
 						// World 3 needs entry 23 (level 24) cleared and at least 50 stars, counted
@@ -744,7 +743,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 						}
 						if (player.getProgress().get(23) != 0 && total >= 50) {
 							world = 3;
-							STATE_CURRENTSTATE = 1;
+							STATE_CURRENTSTATE = STATE_CHOOSESOLDIERS;
 						}
 					} else if (event.getX() >= 385 && event.getX() <= 485
 							&& event.getY() >= 260 && event.getY() <= 328) {

@@ -1464,7 +1464,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 			if (o.isDead()) {
 				// Dead mobs fade with their animation value: alpha is 255*mAnimation/0.8, so 0.4
 				// gives about 127 and 0.8 gives 255.
-				sMobPaint.setAlpha((int) ((255 * o.mAnimation) / 0.8f));
+				sMobPaint.setAlpha((int) ((255 * o.mAnimation) / o.mAnimationDeath));
 			} else {
 				sMobPaint.setAlpha(255);
 				// A bar is only drawn once the mob has lost health; mobs at full health show none.
