@@ -262,8 +262,7 @@ public class GameModel implements Serializable {
 	}
 
 	public int getTime() {
-		int intTime = (int) thetime;
-		return intTime;
+		return (int) thetime;
 	}
 
 	public void setMenuPressed(boolean b) {

@@ -954,13 +954,10 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 		switch (STATE_CURRENTSTATE) {
 		case STATE_CHOOSESOLDIERS:
 
-			int worldlevel;
-			int temp = world;
-			temp = temp - 1;
 			// First progress index of the current world: 0, 12 or 24. Slot k shows the stars of
 			// index worldlevel+k-1 and is locked while index worldlevel+k-2 is 0. E.g. in world 2,
 			// slot 3 shows index 14 and is locked while index 13 is 0.
-			worldlevel = temp * 12;
+			int worldlevel = (world - 1) * 12;
 
 			if (world == 1) {
 

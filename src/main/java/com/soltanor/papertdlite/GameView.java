@@ -369,7 +369,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 				case MotionEvent.ACTION_MOVE:
 					// Dragging below y 270, back over the button bar, turns the tooltip on; onDraw
 					// then shows the tooltip box along with the tower preview.
-					gm.setShowTooltip(event.getY() > 270 ? true : false);
+					gm.setShowTooltip(event.getY() > 270);
 					// The preview follows the finger only when the tower is affordable; otherwise
 					// it stays where it was created.
 					if (gm.getMovableElf() != null && gm.getAllowBuild()) {
@@ -1093,10 +1093,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 		canvas.drawText("Damage: " + gm.getMovableElf().getTower().getDamage(), 25, 160, sPaintTextWhiteSmall);
 		// Speed is getSpecialByLevel(4) over the attack speed as a percentage, e.g. a ratio of 0.8
 		// shows 80%. The int cast drops the fraction.
-		float speed = 100 * (gm.getMovableElf().getTower().getSpecialByLevel(4) / gm.getMovableElf().getTower().getAttackSpeed());
-		int temp = (int) speed;
-		canvas.drawText("Speed: " + temp + "%", 26, 182, sPaintTextWhiteSmallBlack);
-		canvas.drawText("Speed: " + temp + "%", 25, 180, sPaintTextWhiteSmall);
+		int speed = (int) (100 * (gm.getMovableElf().getTower().getSpecialByLevel(4) / gm.getMovableElf().getTower().getAttackSpeed()));
+		canvas.drawText("Speed: " + speed + "%", 26, 182, sPaintTextWhiteSmallBlack);
+		canvas.drawText("Speed: " + speed + "%", 25, 180, sPaintTextWhiteSmall);
 		canvas.drawText("Range: " + gm.getMovableElf().getTower().getRange(), 26, 202, sPaintTextWhiteSmallBlack);
 		canvas.drawText("Range: " + gm.getMovableElf().getTower().getRange(), 25, 200, sPaintTextWhiteSmall);
 		canvas.drawText("'" + gm.getMovableElf().getTower().getDescription() + "'", 26, 222, sPaintTextWhiteSmallBlack);
@@ -1175,9 +1174,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 		if (gm.getSelectedElf().canUpgrade(2)) {
 			// The next speed is getSpecialByLevel(4) divided by the value for level+1, shown as a
 			// percentage.
-			float speed = 100 * (gm.getSelectedElf().getSpecialByLevel(4) / gm.getSelectedElf().getSpecialByLevel(gm.getSelectedElf().getLevel(2) + 1));
-			int temp = (int) speed;
-			damage = "" + temp + "%";
+			int speed = (int) (100 * (gm.getSelectedElf().getSpecialByLevel(4) / gm.getSelectedElf().getSpecialByLevel(gm.getSelectedElf().getLevel(2) + 1)));
+			damage = "" + speed + "%";
 			cost = "" + gm.getSelectedElf().getUpgradeCost(gm.getSelectedElf().getLevel(2) + 1);
 			if (gm.getSelectedElf().getUpgradeCost(gm.getSelectedElf().getLevel(2) + 1) > gm.getMoney()) {
 				canvas.drawBitmap(mBitMapCache.get(R.drawable.upgradewindowred), 241, 60, null);
@@ -1203,9 +1201,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 		}
 
 		// The current speed in brackets uses the tower's attack speed, as in the tooltip.
-		float fle = 100 * (gm.getSelectedElf().getSpecialByLevel(4) / gm.getSelectedElf().getAttackSpeed());
-		int ts = (int) fle;
-		canvas.drawText("Speed: " + damage + " (" + ts + "%)", 258, 110, sPaintTextWhiteSmall);
+		int currentSpeed = (int) (100 * (gm.getSelectedElf().getSpecialByLevel(4) / gm.getSelectedElf().getAttackSpeed()));
+		canvas.drawText("Speed: " + damage + " (" + currentSpeed + "%)", 258, 110, sPaintTextWhiteSmall);
 
 		canvas.drawBitmap(mBitMapCache.get(R.drawable.money), 268, 113, null);
 		canvas.drawText("" + cost, 293, 130, sPaintTextWhiteSmall);
