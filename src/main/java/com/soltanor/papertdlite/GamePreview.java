@@ -141,11 +141,8 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 			} catch (IOException e) {
 			}
 		}
-		// mActivity is assigned only when the progress list has at least one entry; start()
-		// dereferences it.
-		for (int i = 0; i < player.getProgress().size(); i++) {
-			mActivity = (Activity) context;
-		}
+		// start() shows the game in this Activity.
+		mActivity = (Activity) context;
 
 		getHolder().addCallback(this);
 		// This thread is never started here. surfaceCreated replaces it with a fresh one before
