@@ -518,8 +518,8 @@ public abstract class Enemy extends Unit implements Serializable {
 	   * and multiplier 1, that is 1.5 units.
 	   */
 	  public boolean reachedCheckpoint(float timeDelta) {
-		   double sqrDistance = getDistance(getX(), getY(), gm.getXpath().get(mCheckpoint), gm.getYpath().get(mCheckpoint));
-		   return (sqrDistance <= timeDelta * getSpeed() * gm.getSpeedMulti());
+		   double distance = getDistance(getX(), getY(), gm.getXpath().get(mCheckpoint), gm.getYpath().get(mCheckpoint));
+		   return (distance <= timeDelta * getSpeed() * gm.getSpeedMulti());
 	  }
 	  
 	  /**

@@ -52,8 +52,8 @@ public class ParsingXML extends DefaultHandler implements Serializable{
 			String attrValue = atts.getValue("wavenumber");
 			// parseInt throws NumberFormatException if wavenumber is missing or not a whole
 			// number.
-			int i = Integer.parseInt(attrValue);
-			if (i == gm.getLevel()) {
+			int waveNumber = Integer.parseInt(attrValue);
+			if (waveNumber == gm.getLevel()) {
 				this.in_wave = true;
 			}
 		} else if (localName.equals("orc")) {
@@ -61,8 +61,8 @@ public class ParsingXML extends DefaultHandler implements Serializable{
 			str = "";
 		} else if (localName.equals("additionalinfo")) {
 			String attrValue = atts.getValue("theinfo");
-			int i = Integer.parseInt(attrValue);
-			sOrcBarrack.setExtractedInt(i);
+			int info = Integer.parseInt(attrValue);
+			sOrcBarrack.setExtractedInt(info);
 		}
 
 	}

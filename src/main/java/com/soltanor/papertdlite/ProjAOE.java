@@ -33,12 +33,12 @@ public class ProjAOE extends Projectile implements Serializable{
 	@Override
 	public void inflictDmg() {
 		for (Enemy m : gm.getOrcs()) {
-			double sqrDist = Coordinate.getDistance(mTarget.getCoordinates(), m.getCoordinates());
+			double distance = Coordinate.getDistance(mTarget.getCoordinates(), m.getCoordinates());
 			// Damage falls off linearly from full at the target to half at distance mAoe. With
 			// damage 40 at half the radius, 40 * 0.75 = 30. The cast truncates, and enemies beyond
 			// mAoe take nothing.
-			if (sqrDist <= mAoe) {
-				m.takeDamage((int) (mTower.getDamage()*(1-((sqrDist/mAoe)/2))));
+			if (distance <= mAoe) {
+				m.takeDamage((int) (mTower.getDamage()*(1-((distance/mAoe)/2))));
 			}
 		}
 

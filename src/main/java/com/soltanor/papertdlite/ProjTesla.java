@@ -80,16 +80,16 @@ public class ProjTesla extends Projectile implements Serializable {
 				mTarget.getX() + (mTarget.getWidth() / 2),
 				mTarget.getY() + (mTarget.getHeight() / 2));
 		
-		double sqrDist = Coordinate.getDistance(getCoordinates(), targetCoordinate);
-		boolean mHit = false;
+		double distance = Coordinate.getDistance(getCoordinates(), targetCoordinate);
+		boolean hit = false;
 		// A hit counts once the target centre is closer than the scaled travel distance for this
 		// frame. Faster game speed or longer frames widen this window.
-		if (sqrDist < gm.getSpeedMulti() * getSpeed() * timeDelta) {
-			mHit = true;
+		if (distance < gm.getSpeedMulti() * getSpeed() * timeDelta) {
+			hit = true;
 			mPath.lineTo((float)getX(), (float)getY());
 			mGraphics.add(mPath);
 		}
-		return mHit;
+		return hit;
 	}
 
 	@Override

@@ -46,8 +46,8 @@ public class SoundManager {
 			sSounds = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 	}
 
-	public void setAOEexpl(int pWaterSplashSound) {
-		sAOEexpl = pWaterSplashSound;
+	public void setAOEexpl(int pAOEexplSound) {
+		sAOEexpl = pAOEexplSound;
 	}
 	
 	public int getAOEexplSound() {

@@ -140,14 +140,14 @@ public class TowerTesla extends Tower implements Serializable
 	@Override
 	public Projectile shoot()
 	{
-        double sqrDist;
+        double distance;
     	Enemy m;
     	ArrayList<Enemy> mobsInSight = new ArrayList<Enemy>();	// make list of potential targets
     	for(int i = 0; i < gm.getOrcs().size(); i++)
 		{
 			m = gm.getOrcs().get(i);
-			sqrDist = Coordinate.getDistance(this.getCoordinates(), m.getCoordinates());
-			if((sqrDist < this.getRange()) && (!m.isDead()))	// if mob is in range and alive
+			distance = Coordinate.getDistance(this.getCoordinates(), m.getCoordinates());
+			if((distance < this.getRange()) && (!m.isDead()))	// if mob is in range and alive
 			{
 				mobsInSight.add(m);
 			}
