@@ -43,8 +43,8 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * State codes stored in STATE_CURRENTSTATE.
 	 */
-	private static final int STATE_CHOOSESOLDIERS = 1;
-	private static final int STATE_CHOOSETRACK = 2;
+	private static final int STATE_CHOOSELEVEL = 1;
+	private static final int STATE_CHOOSEWORLD = 2;
 	static final int STATE_RESUMEGAME = 3;
 	private static final int STATE_STARSHOP = 4;
 	/**
@@ -54,7 +54,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 	private static final int STATE_LOADING = 5;
 	private boolean beta = true; // lite build: the last level of world 1
 	// links to the full version
-	private int STATE_CURRENTSTATE = STATE_CHOOSETRACK;
+	private int STATE_CURRENTSTATE = STATE_CHOOSEWORLD;
 	/**
 	 * Level number handed to the new GameModel. It counts from 1 across all worlds, so world 2
 	 * starts at 13 and the secret level is 37.
@@ -311,10 +311,10 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	// =================================================================================================================================================================
-	// sizeOfSoldier
+	// touchesTile
 	// =================================================================================================================================================================
 
-	private boolean sizeOfSoldier(int xStart, int yStart, MotionEvent event) {
+	private boolean touchesTile(int xStart, int yStart, MotionEvent event) {
 		// Hit test for a 48 by 48 pixel tile, edges inclusive. Tiles in a row start 70 pixels
 		// apart, so at most one tile matches a touch. E.g. xStart 100, yStart 97 covers x
 		// 100..148, y 97..145.
@@ -353,21 +353,21 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 				switch (STATE_CURRENTSTATE) {
 
-				case STATE_CHOOSESOLDIERS:
+				case STATE_CHOOSELEVEL:
 
 					/* World 1 */
 					if (world == 1) {
 						// The top row of tiles sits at y offset+80 = 97 and the bottom row at
 						// offset+170 = 187. Level 1 is always open. Every other tile checks the
 						// entry of the previous level, so level L tests index L-2.
-						if (sizeOfSoldier(30, offset + 80, event)) {
+						if (touchesTile(30, offset + 80, event)) {
 
 							level = 1;
 							beforeEnteringLevel();
 
 						}
 
-						if (sizeOfSoldier(100, offset + 80, event)) {
+						if (touchesTile(100, offset + 80, event)) {
 							if (player.getProgress().get(0) != 0) {
 								level = 2;
 								beforeEnteringLevel();
@@ -375,7 +375,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(170, offset + 80, event)) {
+						if (touchesTile(170, offset + 80, event)) {
 							if (player.getProgress().get(1) != 0) {
 								level = 3;
 								beforeEnteringLevel();
@@ -383,7 +383,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(240, offset + 80, event)) {
+						if (touchesTile(240, offset + 80, event)) {
 							if (player.getProgress().get(2) != 0) {
 								level = 4;
 								beforeEnteringLevel();
@@ -391,7 +391,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(310, offset + 80, event)) {
+						if (touchesTile(310, offset + 80, event)) {
 							if (player.getProgress().get(3) != 0) {
 								level = 5;
 								beforeEnteringLevel();
@@ -401,7 +401,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						// In the lite build, once level 5 is cleared, the sixth tile of world 1
 						// opens a store search instead of level 6.
-						if (sizeOfSoldier(380, offset + 80, event)) {
+						if (touchesTile(380, offset + 80, event)) {
 							if (player.getProgress().get(4) != 0 && !beta) {
 								level = 6;
 								beforeEnteringLevel();
@@ -418,42 +418,42 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(30, offset + 170, event)) {
+						if (touchesTile(30, offset + 170, event)) {
 							if (player.getProgress().get(5) != 0) {
 								level = 7;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(100, offset + 170, event)) {
+						if (touchesTile(100, offset + 170, event)) {
 							if (player.getProgress().get(6) != 0) {
 								level = 8;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(170, offset + 170, event)) {
+						if (touchesTile(170, offset + 170, event)) {
 							if (player.getProgress().get(7) != 0) {
 								level = 9;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(240, offset + 170, event)) {
+						if (touchesTile(240, offset + 170, event)) {
 							if (player.getProgress().get(8) != 0) {
 								level = 10;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(310, offset + 170, event)) {
+						if (touchesTile(310, offset + 170, event)) {
 							if (player.getProgress().get(9) != 0) {
 								level = 11;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(380, offset + 170, event)) {
+						if (touchesTile(380, offset + 170, event)) {
 							if (player.getProgress().get(10) != 0) {
 								level = 12;
 								beforeEnteringLevel();
@@ -465,7 +465,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 					if (world == 2) {
 						// World 2 holds levels 13..24 and checks entries 11..22, so level 13 waits
 						// on the last level of world 1.
-						if (sizeOfSoldier(30, offset + 80, event)) {
+						if (touchesTile(30, offset + 80, event)) {
 							if (player.getProgress().get(11) != 0) {
 								level = 13;
 								beforeEnteringLevel();
@@ -473,7 +473,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(100, offset + 80, event)) {
+						if (touchesTile(100, offset + 80, event)) {
 							if (player.getProgress().get(12) != 0) {
 								level = 14;
 								beforeEnteringLevel();
@@ -481,7 +481,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(170, offset + 80, event)) {
+						if (touchesTile(170, offset + 80, event)) {
 							if (player.getProgress().get(13) != 0) {
 								level = 15;
 								beforeEnteringLevel();
@@ -489,7 +489,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(240, offset + 80, event)) {
+						if (touchesTile(240, offset + 80, event)) {
 							if (player.getProgress().get(14) != 0) {
 								level = 16;
 								beforeEnteringLevel();
@@ -497,7 +497,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(310, offset + 80, event)) {
+						if (touchesTile(310, offset + 80, event)) {
 							if (player.getProgress().get(15) != 0) {
 								level = 17;
 								beforeEnteringLevel();
@@ -505,7 +505,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(380, offset + 80, event)) {
+						if (touchesTile(380, offset + 80, event)) {
 							if (player.getProgress().get(16) != 0) {
 								level = 18;
 								beforeEnteringLevel();
@@ -513,42 +513,42 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(30, offset + 170, event)) {
+						if (touchesTile(30, offset + 170, event)) {
 							if (player.getProgress().get(17) != 0) {
 								level = 19;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(100, offset + 170, event)) {
+						if (touchesTile(100, offset + 170, event)) {
 							if (player.getProgress().get(18) != 0) {
 								level = 20;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(170, offset + 170, event)) {
+						if (touchesTile(170, offset + 170, event)) {
 							if (player.getProgress().get(19) != 0) {
 								level = 21;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(240, offset + 170, event)) {
+						if (touchesTile(240, offset + 170, event)) {
 							if (player.getProgress().get(20) != 0) {
 								level = 22;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(310, offset + 170, event)) {
+						if (touchesTile(310, offset + 170, event)) {
 							if (player.getProgress().get(21) != 0) {
 								level = 23;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(380, offset + 170, event)) {
+						if (touchesTile(380, offset + 170, event)) {
 							if (player.getProgress().get(22) != 0) {
 								level = 24;
 								beforeEnteringLevel();
@@ -558,7 +558,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 					/* World 3 */
 					if (world == 3) {
-						if (sizeOfSoldier(30, offset + 80, event)) {
+						if (touchesTile(30, offset + 80, event)) {
 							if (player.getProgress().get(23) != 0) {
 								level = 25;
 								beforeEnteringLevel();
@@ -566,7 +566,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(100, offset + 80, event)) {
+						if (touchesTile(100, offset + 80, event)) {
 							if (player.getProgress().get(24) != 0) {
 								level = 26;
 								beforeEnteringLevel();
@@ -574,7 +574,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(170, offset + 80, event)) {
+						if (touchesTile(170, offset + 80, event)) {
 							if (player.getProgress().get(25) != 0) {
 								level = 27;
 								beforeEnteringLevel();
@@ -582,7 +582,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(240, offset + 80, event)) {
+						if (touchesTile(240, offset + 80, event)) {
 							if (player.getProgress().get(26) != 0) {
 								level = 28;
 								beforeEnteringLevel();
@@ -590,7 +590,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(310, offset + 80, event)) {
+						if (touchesTile(310, offset + 80, event)) {
 							if (player.getProgress().get(27) != 0) {
 								level = 29;
 								beforeEnteringLevel();
@@ -598,7 +598,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(380, offset + 80, event)) {
+						if (touchesTile(380, offset + 80, event)) {
 							if (player.getProgress().get(28) != 0) {
 								level = 30;
 								beforeEnteringLevel();
@@ -606,42 +606,42 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						}
 
-						if (sizeOfSoldier(30, offset + 170, event)) {
+						if (touchesTile(30, offset + 170, event)) {
 							if (player.getProgress().get(29) != 0) {
 								level = 31;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(100, offset + 170, event)) {
+						if (touchesTile(100, offset + 170, event)) {
 							if (player.getProgress().get(30) != 0) {
 								level = 32;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(170, offset + 170, event)) {
+						if (touchesTile(170, offset + 170, event)) {
 							if (player.getProgress().get(31) != 0) {
 								level = 33;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(240, offset + 170, event)) {
+						if (touchesTile(240, offset + 170, event)) {
 							if (player.getProgress().get(32) != 0) {
 								level = 34;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(310, offset + 170, event)) {
+						if (touchesTile(310, offset + 170, event)) {
 							if (player.getProgress().get(33) != 0) {
 								level = 35;
 								beforeEnteringLevel();
 							}
 						}
 
-						if (sizeOfSoldier(380, offset + 170, event)) {
+						if (touchesTile(380, offset + 170, event)) {
 							if (player.getProgress().get(34) != 0) {
 								level = 36;
 								beforeEnteringLevel();
@@ -650,7 +650,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 						// Secret level 37, placed under the two rows and reachable only in world
 						// 3.
-						if (sizeOfSoldier(170, offset + 245, event)) {
+						if (touchesTile(170, offset + 245, event)) {
 
 							// Sums every entry except the last. 108 is 36 levels times 3 stars, so
 							// the secret tile needs full stars on every regular level as well as a
@@ -684,11 +684,11 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 			case MotionEvent.ACTION_MOVE:
 				switch (STATE_CURRENTSTATE) {
 
-				case STATE_CHOOSESOLDIERS:
+				case STATE_CHOOSELEVEL:
 
 					break;
 
-				case STATE_CHOOSETRACK:
+				case STATE_CHOOSEWORLD:
 
 					break;
 
@@ -704,20 +704,20 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 			case MotionEvent.ACTION_UP:
 				switch (STATE_CURRENTSTATE) {
 
-				case STATE_CHOOSESOLDIERS:
+				case STATE_CHOOSELEVEL:
 					// Back area, x 385..485 by y 260..328, returns to the world choice.
 					if (event.getX() >= 385 && event.getX() <= 485
 							&& event.getY() >= 260 && event.getY() <= 328) {
-						STATE_CURRENTSTATE = STATE_CHOOSETRACK;
+						STATE_CURRENTSTATE = STATE_CHOOSEWORLD;
 					}
 					break;
 
-				case STATE_CHOOSETRACK:
+				case STATE_CHOOSEWORLD:
 
 					// World buttons start at x 10, 170 and 330, all at y 90, each 150 wide.
 					if (worldButton(10, 90, event)) {
 						world = 1;
-						STATE_CURRENTSTATE = STATE_CHOOSESOLDIERS;
+						STATE_CURRENTSTATE = STATE_CHOOSELEVEL;
 					} else if (worldButton(170, 90, event)) {
 						// World 2 needs entry 11 (level 12) cleared and at least 20 stars, counted
 						// over every entry except the last.
@@ -728,7 +728,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 						}
 						if (player.getProgress().get(11) != 0 && total >= 20) {
 							world = 2;
-							STATE_CURRENTSTATE = STATE_CHOOSESOLDIERS;
+							STATE_CURRENTSTATE = STATE_CHOOSELEVEL;
 						}
 					} else if (worldButton(330, 90, event)) {
 						// World 3 needs entry 23 (level 24) cleared and at least 50 stars, counted
@@ -740,7 +740,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 						}
 						if (player.getProgress().get(23) != 0 && total >= 50) {
 							world = 3;
-							STATE_CURRENTSTATE = STATE_CHOOSESOLDIERS;
+							STATE_CURRENTSTATE = STATE_CHOOSELEVEL;
 						}
 					} else if (event.getX() >= 385 && event.getX() <= 485
 							&& event.getY() >= 260 && event.getY() <= 328) {
@@ -768,12 +768,12 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 					// Resume and new-game buttons of the saved-game view are 48-pixel tiles at
 					// (140,160) and (260,160). Setting resume to true sends beforeEnteringLevel
 					// down the saved-model path.
-					if (sizeOfSoldier(140, 160, event)) {
+					if (touchesTile(140, 160, event)) {
 						setResumeGame(true);
 						beforeEnteringLevel();
-					} else if (sizeOfSoldier(260, 160, event)) {
+					} else if (touchesTile(260, 160, event)) {
 						setResumeGame(false);
-						STATE_CURRENTSTATE = STATE_CHOOSETRACK;
+						STATE_CURRENTSTATE = STATE_CHOOSEWORLD;
 					}
 					break;
 
@@ -783,7 +783,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 					// screens.
 					if (event.getX() >= 385 && event.getX() <= 485
 							&& event.getY() >= 260 && event.getY() <= 308) {
-						STATE_CURRENTSTATE = STATE_CHOOSETRACK;
+						STATE_CURRENTSTATE = STATE_CHOOSEWORLD;
 					}
 
 					break;
@@ -925,11 +925,11 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 		// states draw nothing anywhere in this method.
 		switch (STATE_CURRENTSTATE) {
 
-		case STATE_CHOOSESOLDIERS:
+		case STATE_CHOOSELEVEL:
 			canvas.drawBitmap(mBitMapCache.get(R.drawable.gamepreviewbg), 0, 0,
 					null);
 			break;
-		case STATE_CHOOSETRACK:
+		case STATE_CHOOSEWORLD:
 			canvas.drawBitmap(mBitMapCache.get(R.drawable.gamepreviewbg), 0, 0,
 					null);
 
@@ -949,7 +949,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 		// The second pass draws each screen's content over the background.
 		switch (STATE_CURRENTSTATE) {
-		case STATE_CHOOSESOLDIERS:
+		case STATE_CHOOSELEVEL:
 
 			// First progress index of the current world: 0, 12 or 24. Slot k shows the stars of
 			// index worldlevel+k-1 and is locked while index worldlevel+k-2 is 0. E.g. in world 2,
@@ -1279,7 +1279,7 @@ public class GamePreview extends SurfaceView implements SurfaceHolder.Callback,
 
 			break;
 
-		case STATE_CHOOSETRACK:
+		case STATE_CHOOSEWORLD:
 
 			int offset2 = 20;
 

@@ -306,7 +306,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 						}
 					} else {
 						// click on upgrade window
-						if (sizeOfUpgradeButton(98, 60, event)) {
+						if (touchesUpgradeButton(98, 60, event)) {
 							// The cost of level+1 is read and charged before upgrade(1) raises the
 							// level, so both calls see the same level. The upgrade only happens
 							// when that cost is no more than the current money.
@@ -316,21 +316,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 									gm.getSelectedElf().upgrade(1);
 								}
 							}
-						} else if (sizeOfUpgradeButton(233, 60, event)) {
+						} else if (touchesUpgradeButton(233, 60, event)) {
 							if (gm.getSelectedElf().canUpgrade(2)) {
 								if (gm.getSelectedElf().getUpgradeCost(gm.getSelectedElf().getLevel(2) + 1) <= gm.getMoney()) {
 									gm.setMoney(gm.getMoney() - gm.getSelectedElf().getUpgradeCost(gm.getSelectedElf().getLevel(2) + 1));
 									gm.getSelectedElf().upgrade(2);
 								}
 							}
-						} else if (sizeOfUpgradeButton(98, 135, event)) {
+						} else if (touchesUpgradeButton(98, 135, event)) {
 							if (gm.getSelectedElf().canUpgrade(3)) {
 								if (gm.getSelectedElf().getUpgradeCost(gm.getSelectedElf().getLevel(3) + 1) <= gm.getMoney()) {
 									gm.setMoney(gm.getMoney() - gm.getSelectedElf().getUpgradeCost(gm.getSelectedElf().getLevel(3) + 1));
 									gm.getSelectedElf().upgrade(3);
 								}
 							}
-						} else if (sizeOfUpgradeButton(233, 135, event)) {
+						} else if (touchesUpgradeButton(233, 135, event)) {
 							// Selling marks the tower dead and adds its sell price; the tower
 							// stays in the list here. It also clears the selection and returns to
 							// build mode.
@@ -785,14 +785,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 	/**
 	 * Tower buttons are 48 by 48 pixel squares, with the edges included.
 	 */
-	private boolean sizeOfSoldierButton(int xStart, int yStart, MotionEvent event) {
+	private boolean touchesButton(int xStart, int yStart, MotionEvent event) {
 		return (event.getX() >= xStart && event.getX() <= (xStart + 48) && event.getY() >= yStart && event.getY() <= (yStart + 48));
 	}
 
 	/**
 	 * Upgrade window cells are 135 by 75 pixels, with the edges included.
 	 */
-	private boolean sizeOfUpgradeButton(int xStart, int yStart, MotionEvent event) {
+	private boolean touchesUpgradeButton(int xStart, int yStart, MotionEvent event) {
 		return (event.getX() >= xStart && event.getX() <= (xStart + 135) && event.getY() >= yStart && event.getY() <= (yStart + 75));
 	}
 
@@ -803,7 +803,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 	 */
 	private void touchRightButtonsEvent(MotionEvent event) {
 
-		if (sizeOfSoldierButton(10, 270, event)) {
+		if (touchesButton(10, 270, event)) {
 
 			if (mTowerNormal.getCost() > gm.getMoney()) {
 				gm.setAllowBuild(false);
@@ -813,7 +813,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 			gm.setMovableElf(new MovableElf(new TowerNormal(mTx, mTy, gm), mTx, mTy));
 			gm.setShowTooltip(true);
 
-		} else if (sizeOfSoldierButton(61, 270, event)) {
+		} else if (touchesButton(61, 270, event)) {
 			if (mTowerAir.getCost() > gm.getMoney()) {
 				gm.setAllowBuild(false);
 			} else {
@@ -822,7 +822,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 			gm.setMovableElf(new MovableElf(new TowerAir(mTx, mTy, gm), mTx, mTy));
 			gm.setShowTooltip(true);
 
-		} else if (sizeOfSoldierButton(112, 270, event)) {
+		} else if (touchesButton(112, 270, event)) {
 			if (mTowerIce.getCost() > gm.getMoney()) {
 				gm.setAllowBuild(false);
 			} else {
@@ -831,7 +831,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 			gm.setMovableElf(new MovableElf(new TowerIce(mTx, mTy, gm), mTx, mTy));
 			gm.setShowTooltip(true);
 
-		} else if (sizeOfSoldierButton(161, 270, event)) {
+		} else if (touchesButton(161, 270, event)) {
 			if (mTowerAOE.getCost() > gm.getMoney()) {
 				gm.setAllowBuild(false);
 			} else {
@@ -840,7 +840,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 			gm.setMovableElf(new MovableElf(new TowerAOE(mTx, mTy, gm), mTx, mTy));
 			gm.setShowTooltip(true);
 
-		} else if (sizeOfSoldierButton(210, 270, event)) {
+		} else if (touchesButton(210, 270, event)) {
 			int total2 = 0;
 			// Sums every progress entry except the last one. Fire needs a total of 25 and Tesla
 			// 55; drawButtons uses the same totals to draw them locked.
@@ -859,7 +859,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 				gm.setShowTooltip(true);
 
 			}
-		} else if (sizeOfSoldierButton(259, 270, event)) {
+		} else if (touchesButton(259, 270, event)) {
 			int total = 0;
 			for (int i = 0; i < player.getProgress().size() - 1; i++) {
 				total = total + player.getProgress().get(i);
@@ -880,7 +880,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 		}
 		// Speed and menu are separate checks after the tower buttons; their areas do not overlap
 		// any tower button. Speed toggles the multiplier between 3 and 1.25.
-		if (sizeOfSoldierButton(320, 270, event)) {
+		if (touchesButton(320, 270, event)) {
 			if(!gm.getSpeedPressed()){
 				gm.setSpeedMulti(3);
 				gm.setSpeedPressed(true);
