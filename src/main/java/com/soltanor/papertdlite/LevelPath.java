@@ -6,10 +6,10 @@ import java.util.List;
 
 /**
  * Holds one route per level as a list of cell indices, all built once in the constructor. In most
- * steps consecutive entries differ by 1 or 9, and every value lies in 0..143. That fits a
- * row-major grid 9 cells wide and 16 rows tall: 3 → 12 → 21 moves straight down, and 48 → 47 → 46
- * moves left. Nothing here checks range or adjacency, so a value outside 0..143 is stored as
- * given.
+ * steps consecutive entries differ by 1 or 9, and every value lies in 0..143. GameModel reads an
+ * entry as column × 9 + row on a field 16 columns wide and 9 rows tall: 3 → 12 → 21 moves right,
+ * and 48 → 47 → 46 moves up. Nothing here checks range or adjacency, so a value outside 0..143
+ * is stored as given.
  */
 public class LevelPath implements Serializable{
 
@@ -85,8 +85,8 @@ public class LevelPath implements Serializable{
 	}
 
 	/**
-	 * Becomes getPaths().get(0). It starts at 3 in the top row and ends at 141 in the bottom row,
-	 * since 141 = 15 × 9 + 6.
+	 * Becomes getPaths().get(0). It starts at 3 in the left column and ends at 141 in the right
+	 * column, since 141 = 15 × 9 + 6.
 	 */
 	private void level1() {
 		path = new ArrayList<Integer>();
@@ -435,8 +435,8 @@ public class LevelPath implements Serializable{
 	}
 
 	/**
-	 * Runs along the border: the whole top row 0..8, then down the right column to 143, then along
-	 * the bottom row back to 135 (135 = 15 × 9).
+	 * Runs along the border: the whole left column 0..8, then along the bottom row to 143, then up
+	 * the right column back to 135 (135 = 15 × 9).
 	 */
 	private void level11() {
 		path = new ArrayList<Integer>();
@@ -703,7 +703,7 @@ public class LevelPath implements Serializable{
 	}
 
 	/**
-	 * After 3 → 12 → 13 it runs straight down in steps of 9 to 139, the same cells as level36 from
+	 * After 3 → 12 → 13 it runs straight right in steps of 9 to 139, the same cells as level36 from
 	 * 13 on.
 	 */
 	private void level17() {
@@ -1468,7 +1468,7 @@ public class LevelPath implements Serializable{
 	}
 
 	/**
-	 * A single straight column that starts at 4 and adds 9 each step, ending at 139 = 4 + 15 × 9.
+	 * A single straight row that starts at 4 and adds 9 each step, ending at 139 = 4 + 15 × 9.
 	 */
 	private void level36() {
 		path = new ArrayList<Integer>();
@@ -1492,7 +1492,7 @@ public class LevelPath implements Serializable{
 	}
 
 	/**
-	 * One whole row, 63 to 71 left to right (63 = 7 × 9).
+	 * One whole column, 63 to 71 top to bottom (63 = 7 × 9).
 	 */
 	private void level37() {
 		path = new ArrayList<Integer>();
