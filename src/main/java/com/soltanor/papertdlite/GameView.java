@@ -112,8 +112,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 	 * Must run before the surface is created: it registers the surface callbacks and creates the
 	 * game thread for this model.
 	 */
-	public void setGameModel(GameModel gm2) {
-		this.gm = gm2;
+	public void setGameModel(GameModel gamemodel) {
+		this.gm = gamemodel;
 		getHolder().addCallback(this);
 		mGameThread = new GameThread(this, gm);
 	}
@@ -133,8 +133,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 		setFocusableInTouchMode(true);
 		requestFocus();
 		setupPaint();
-		TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		TelephonyMgr.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	/**
@@ -161,8 +161,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Seri
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		TelephonyManager TelephonyMgr = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-		TelephonyMgr.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+		TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	/**
