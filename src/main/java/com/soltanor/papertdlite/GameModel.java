@@ -438,7 +438,7 @@ public class GameModel implements Serializable {
 
 			if (life <= 0) {
 				mShowTooltip = false;
-				GAME_STATE = (STATE_GAMEOVER);
+				GAME_STATE = STATE_GAMEOVER;
 				return;
 			}
 

@@ -9,7 +9,6 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 
@@ -32,9 +31,7 @@ public class MainActivity extends Activity {
 				gp.setContext(this);
 				gp.setState(GamePreview.STATE_RESUMEGAME);
 			}
-		} catch (FileNotFoundException e) {
-		} catch (IOException ie) {
-		} catch (ClassNotFoundException c) {
+		} catch (IOException | ClassNotFoundException e) {
 		}
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		RelativeLayout rl = new RelativeLayout(this);
